@@ -746,7 +746,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
      * be at least as long or getView throws. getItem and getItemId are placeholders, because the
      * click handlers use only the position.
      */
-    public class NavDrawerListAdapter extends BaseAdapter {
+    public static class NavDrawerListAdapter extends BaseAdapter {
         private final Activity mActivity;
         private final String[] arrayList;
         private final int[] iconArrayList;
@@ -793,7 +793,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Same index pairing as NavDrawerListAdapter, used for the share rows.
      */
-    public class NavDrawerListAdapter1 extends BaseAdapter {
+    public static class NavDrawerListAdapter1 extends BaseAdapter {
         private final Activity mActivity;
         private final String[] arrayList1;
         private final int[] iconArrayList1;
