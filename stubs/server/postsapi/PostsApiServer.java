@@ -80,7 +80,7 @@ public final class PostsApiServer {
                 exchange.close();
             }
         });
-        server.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "posts-api-stand-in");
             thread.setDaemon(true);
             return thread;
@@ -121,21 +121,21 @@ public final class PostsApiServer {
     private static void answer(HttpExchange exchange, List<String[]> games) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String[] game = find(games, path.replaceAll("^/(images|games)/|\\.png$|/$", ""));
         if (path.equals("/") && "get_recent_posts".equals(query.get("json"))) {
             send(exchange, 200, "application/json", listing(games, query.get("page")));
         } else if (path.equals("/api/get_search_results/")) {
             String term = query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
             List<String[]> found = new ArrayList<>();
-            for (String[] game : games) {
-                if (game[0].toLowerCase(Locale.ROOT).contains(term)) {
-                    found.add(game);
+            for (String[] each : games) {
+                if (each[0].toLowerCase(Locale.ROOT).contains(term)) {
+                    found.add(each);
                 }
             }
             send(exchange, 200, "application/json", listing(found, query.get("page")));
-        } else if (path.startsWith("/images/") && find(games, path.substring(8).replace(".png", "")) != null) {
-            send(exchange, 200, "image/png", placeholder(find(games, path.substring(8).replace(".png", ""))));
-        } else if (path.startsWith("/games/") && find(games, path.substring(7).replace("/", "")) != null) {
-            String[] game = find(games, path.substring(7).replace("/", ""));
+        } else if (game != null && path.equals("/images/" + game[4] + ".png")) {
+            send(exchange, 200, "image/png", placeholder(game));
+        } else if (game != null && path.equals("/games/" + game[4] + "/")) {
             send(exchange, 200, "text/html", ("<html><body><h1>" + game[0] + "</h1></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
         } else {
@@ -165,9 +165,10 @@ public final class PostsApiServer {
             page = 1;
         }
         StringBuilder posts = new StringBuilder();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(games.size(), page * PAGE_SIZE); i++) {
+        int count = 0;
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(games.size(), page * PAGE_SIZE); i++, count++) {
             String[] game = games.get(i);
-            if (posts.length() > 0) {
+            if (count > 0) {
                 posts.append(',');
             }
             posts.append("{\"id\":").append(i + 1)
@@ -179,8 +180,7 @@ public final class PostsApiServer {
                     .append(".png\"],\"Width\":[\"").append(game[2])
                     .append("\"],\"Height\":[\"").append(game[3]).append("\"]}}");
         }
-        return ("{\"status\":\"ok\",\"count\":" + Math.max(0, Math.min(PAGE_SIZE, games.size() - (page - 1) * PAGE_SIZE))
-                + ",\"pages\":" + pages + ",\"posts\":[" + posts + "]}").getBytes(StandardCharsets.UTF_8);
+        return ("{\"status\":\"ok\",\"count\":" + count + ",\"pages\":" + pages + ",\"posts\":[" + posts + "]}").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String json(String text) {

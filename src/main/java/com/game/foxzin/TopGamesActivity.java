@@ -251,11 +251,11 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                     TopGamesActivity.this.x = TopGamesActivity.this.x + 1;
                     TopGamesActivity.this.url = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(TopGamesActivity.this.x) + "&include=title,date,categories,custom_fields";
 
-                    // j holds the last page count parsed from a response and starts at 0 until one
-                    // arrives. When x equals it, no request is sent and only the spinner is
-                    // dismissed. progressDialog is already set here, because onCreate always ends
-                    // by calling blogTask, which creates it before sending.
-                    if (TopGamesActivity.this.x != TopGamesActivity.this.j) {
+                    // x is now the next page, and j the page count parsed from the last response.
+                    // Past the last page no request is sent and only the spinner is dismissed.
+                    // progressDialog is already set here, because onCreate always ends by calling
+                    // blogTask, which creates it before sending.
+                    if (TopGamesActivity.this.x <= TopGamesActivity.this.j) {
                         TopGamesActivity.this.blogTask2(url);
                     } else {
                         TopGamesActivity.this.progressDialog.dismiss();
@@ -308,7 +308,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             // URL is only written to the log. The request below uses the url argument, so changing
             // URL alone does not change which page is fetched.
             URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
-            x++;
+            // x stays at the page requested; the scroll listener moves it to the next one.
         } else {
             if (x == j) {
 
@@ -423,12 +423,11 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             if(x == j){
 
             } else {
-                // As in blogTask, URL only feeds the log line and x is advanced again after the
-                // scroll listener has already advanced it. The request uses the url argument.
+                // As in blogTask, URL only feeds the log line, and x stays at the page that the
+                // scroll listener chose. The request uses the url argument.
                 URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
 
                 postsAdapter.notifyDataSetChanged();
-                x++;
             }
         }
         Log.e("URl>>", URL);

@@ -66,9 +66,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         // read, and they change the caller's list too.
         gameModelArrayList = mDatas;
         exampleList = mDatas;
-        // exampleListFull is a copy taken once here, so every search runs over the games present
-        // at construction. Games added to the passed list later never match a query, and an empty
-        // query does not bring them back.
+        // exampleListFull is a copy taken here; each search first adds the games that reached the
+        // passed list since, so that a query, and an empty one too, covers every game loaded.
         exampleListFull = new ArrayList<>(exampleList);
         imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(activity);
@@ -801,6 +800,11 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<GamesModel> filteredList = new ArrayList<>();
+            for (GamesModel item : new ArrayList<>(exampleList)) {
+                if (!exampleListFull.contains(item)) {
+                    exampleListFull.add(item);
+                }
+            }
 
             // A null or empty query returns the whole snapshot, undoing any earlier narrowing.
             if (constraint == null || constraint.length() == 0) {
