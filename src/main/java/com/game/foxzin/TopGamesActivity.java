@@ -792,7 +792,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Same index pairing as NavDrawerListAdapter, used for the share rows.
      */
-    public static class NavDrawerListAdapter1 extends BaseAdapter {
+    public class NavDrawerListAdapter1 extends BaseAdapter {
         private final Activity mActivity;
         private final String[] arrayList1;
         private final int[] iconArrayList1;

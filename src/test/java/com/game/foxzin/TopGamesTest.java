@@ -1,6 +1,8 @@
 package com.game.foxzin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TopGamesTest extends AppTest {
@@ -51,14 +52,17 @@ public class TopGamesTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 3010, MotionEvent.ACTION_UP, 50, -3750, 0));
     }
 
-    private static List<String> shownAlertTexts() {
-        List<String> texts = new ArrayList<>();
+    /**
+     * The alert dialog on screen with this message, or null.
+     */
+    private static AlertDialog shownAlert(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                texts.add(shadowOf((AlertDialog) dialog).getTitle() + "|" + shadowOf((AlertDialog) dialog).getMessage());
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return (AlertDialog) dialog;
             }
         }
-        return texts;
+        return null;
     }
 
     @Test
@@ -138,7 +142,7 @@ public class TopGamesTest extends AppTest {
         int[] warnings = {R.string.error_activity_not_found2, R.string.error_activity_not_found, R.string.error_activity_not_found3};
         for (int row = 0; row < warnings.length; row++) {
             shareRows.performItemClick(null, row, 0);
-            assertTrue(shownAlertTexts().contains("|" + topGames.getString(warnings[row])));
+            assertNotNull(shownAlert(topGames.getString(warnings[row])));
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
@@ -205,21 +209,30 @@ public class TopGamesTest extends AppTest {
     @Test
     public void noNetworkShowsTheNoInternetDialog() throws Exception {
         open();
-        assertTrue(shownAlertTexts().stream().noneMatch(text -> text.startsWith("No internet Connection")));
+        assertNull(shownAlert("Please turn on internet connection to continue"));
 
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(TopGamesActivity.class).setup();
-        assertTrue(shownAlertTexts().contains("No internet Connection|Please turn on internet connection to continue"));
+        AlertDialog dialog = shownAlert("Please turn on internet connection to continue");
+        assertEquals("No internet Connection", shadowOf(dialog).getTitle().toString());
     }
 
     @Test
-    public void storagePermissionIsRequestedAndItsDenialToasted() throws Exception {
+    public void storagePermissionIsRequestedAfterAnyRationaleAndItsDenialToasted() throws Exception {
         TopGamesActivity topGames = open();
         String[] asked = shadowOf(topGames).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         topGames.onRequestPermissionsResult(TopGamesActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE,
                 asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("GET_ACCOUNTS Denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        TopGamesActivity again = Robolectric.buildActivity(TopGamesActivity.class).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        shownAlert("External storage permission is necessary").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(again).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
