@@ -1,9 +1,11 @@
 package com.game.foxzin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +13,7 @@ import com.game.foxzin.adapter.gridviewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: the launcher activity starts Home, which lists page 1 of the posts.
@@ -20,9 +22,10 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashStartsHomeWhichListsPageOne() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.game.foxzin");
-        String launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         SplashActivity splash = (SplashActivity) Robolectric.buildActivity(Class.forName(launcher).asSubclass(SplashActivity.class)).setup().get();
+        assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 
