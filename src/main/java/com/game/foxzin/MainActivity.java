@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     DrawerLayout drawerLayout;
     EditText edittextSearch;
     Button btnsearch;
+    RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
+        mQueue = Volley.newRequestQueue(this);
         fetchPosts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
 
     protected String getScreenTitle() {
@@ -143,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             }
         });
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        mQueue.add(request);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SearchActivity extends AppCompatActivity {
     RequestQueue mQueue;
     SearchAdapter adapter;
     /**
-     * Hold the last width and height that parsed successfully. A failed parse keeps the previous
-     * value, which starts at 0.
+     * Hold the width and height of the last tapped game. A failed parse sets the value to 0.
      */
     int x, y;
     /**
@@ -96,17 +95,18 @@ public class SearchActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    // Width and height arrive as strings. A non-numeric value keeps x or y from
-                    // the previous tap.
+                    // Width and height arrive as strings. A non-numeric value sets x or y to 0.
                     x = Integer.parseInt(gameModelArrayList.get(position).getWidth());
                 } catch (NumberFormatException e) {
                     System.out.println("Error");
+                    x = 0;
                 }
 
                 try {
                     y = Integer.parseInt(gameModelArrayList.get(position).getHeight());
                 } catch (NumberFormatException e) {
                     System.out.println("Error");
+                    y = 0;
                 }
 
                 // Landscape only when wider than tall and wider than 700. For example, 800x600
@@ -155,6 +155,13 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         blogTask(URL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Each search screen has its own queue; its threads end with the screen.
+        mQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -28,7 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen that goes fullscreen and immediately starts MainActivity with page set to "22".
+ * Splash screen that goes fullscreen, immediately starts MainActivity with page set to "22" and
+ * closes.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -53,7 +54,14 @@ public class SplashActivity extends AppCompatActivity {
         // process.
         MainActivity.page = "22";
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        // Closed, so that back on Home leaves the app instead of returning here.
+        finish();
+    }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
 
     /**

@@ -561,6 +561,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         }
         HistoryListAdapter groupAdapter = new HistoryListAdapter(this, URL1, NAME, PLAY_URL, ORI);
         history.setAdapter(groupAdapter);
+        cursor.close();
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -596,6 +597,15 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 doubleBackToExitPressedOnce = false;
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the page requests still queued or in flight, so that no reply reaches this
+        // screen once it is gone, and ends the queue's threads.
+        mQueue.cancelAll(TAG);
+        mQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -697,7 +707,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     Toast.makeText(this, "GET_ACCOUNTS Denied", Toast.LENGTH_SHORT)
@@ -846,9 +856,10 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 R.drawable.logoshare);
 
         // Each share writes another copy of the logo into the shared media store. The returned
-        // content Uri is what the target app reads through EXTRA_STREAM.
+        // content Uri is what the target app reads through EXTRA_STREAM; when the store refuses
+        // the image, as without the storage permission, it is null and only the text is shared.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
-        Uri uri = Uri.parse(pathofBmp);
+        Uri uri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -876,7 +887,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 R.drawable.logoshare);
 
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
-        Uri uri = Uri.parse(pathofBmp);
+        Uri uri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -902,7 +913,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 R.drawable.logoshare);
 
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
-        Uri uri = Uri.parse(pathofBmp);
+        Uri uri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

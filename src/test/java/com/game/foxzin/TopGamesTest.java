@@ -1,6 +1,7 @@
 package com.game.foxzin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,10 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +100,11 @@ public class TopGamesTest extends AppTest {
         topGames.postsAdapter.getFilter().filter("RACER");
         waitFor(() -> topGames.gameModelArrayList.size() == 2);
         assertEquals("Street Racer", topGames.gameModelArrayList.get(1).getName());
+        RecyclerView list = topGames.findViewById(R.id.rec_posts);
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse("a short last row hides its empty slots", list.getChildAt(0).findViewById(R.id.img_3).isShown());
+        list.getChildAt(0).findViewById(R.id.img_2).performClick();
+        assertEquals("Street Racer", WebViewActivity.gamename);
         topGames.postsAdapter.getFilter().filter("");
         waitFor(() -> topGames.gameModelArrayList.size() == 10);
         assertEquals("Farm Friends", topGames.gameModelArrayList.get(9).getName());
@@ -153,6 +165,20 @@ public class TopGamesTest extends AppTest {
         assertEquals("image/*", sent.getType());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("I am playing at foxzin games."));
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        // When the logo can't be stored, as with storage denied, the text is shared alone.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shareRows.performItemClick(null, 1, 0);
+        sent = shadowOf(topGames).getNextStartedActivity();
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("I am playing at foxzin games."));
+        assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -80,10 +80,12 @@ public class HistoryListAdapterLand extends RecyclerView.Adapter<HistoryListAdap
     @Override
     public void onBindViewHolder(final servicesListHolder holder, final int position) {
 
-        // An empty asset string skips the load, so a recycled view keeps whatever image it last
-        // showed.
+        // An empty asset string skips the load, and a recycled view drops the image it last showed.
         if (!gameModelArrayList1.get(position).getAssetlist().isEmpty()) {
             imageLoader.displayImage(gameModelArrayList1.get(position).getAssetlist(), holder.img, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
 
         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -91,18 +93,20 @@ public class HistoryListAdapterLand extends RecyclerView.Adapter<HistoryListAdap
             public void onClick(View view) {
                 {
 
-                    // On a parse failure, x keeps its earlier value: from a previous tap, or 0.
+                    // On a parse failure, x is set to 0 rather than kept from a previous tap.
                     // The same applies to y below.
                     try {
                         x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
                     } catch (NumberFormatException e) {
                         System.out.println("Error");
+                        x = 0;
                     }
 
                     try {
                         y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
                     } catch (NumberFormatException e) {
                         System.out.println("Error");
+                        y = 0;
                     }
 
 
@@ -147,6 +151,7 @@ public class HistoryListAdapterLand extends RecyclerView.Adapter<HistoryListAdap
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alertD.dismiss();
 
                 // Landscape only when wider than tall and wider than 700 px. For example, 800x600
                 // is "land", 640x480 is "por" since 640 is not over 700, and 1280x1280 is "por".
@@ -191,7 +196,7 @@ public class HistoryListAdapterLand extends RecyclerView.Adapter<HistoryListAdap
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only Cancel dismisses the dialog; OK starts an activity without dismissing it.
+                // Cancel only dismisses the dialog; OK dismisses it too, then starts the game.
                 alertD.dismiss();
             }
         });

@@ -101,7 +101,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
     /**
      * Binds row position to games position * 5 through position * 5 + 4. For example, row 3 shows
-     * indexes 15 to 19 in image6 to image10. In the test below, the checks for 0 and 2 are already
+     * indexes 15 to 19 in image6 to image10. The last row may hold fewer than five games; its
+     * slots past the end of the list are hidden and bind nothing. In the test below, the checks for 0 and 2 are already
      * covered by position % 2 == 0, so that branch is taken for every even row, and the else
      * branch for every odd one.
      */
@@ -115,11 +116,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
             Log.e("size>>", gameModelArrayList.size()+"");
             holder.item1Layout.setVisibility(View.VISIBLE);
             holder.item2Layout.setVisibility(View.GONE);
+            showFilledSlots(position, holder.image1, holder.image2, holder.image3, holder.image4, holder.image5);
 
             // Each pass of this loop matches exactly one of the five branches below. Slot k = i -
             // position * 5 of an even row goes to image(k+1), so the loop amounts to five fixed
             // steps.
-            for (int i = position * 5; i < (position * 5) + 5; i++) {
+            for (int i = position * 5; i < (position * 5) + 5 && i < gameModelArrayList.size(); i++) {
                 if (i == position * 5) {
                     imageLoader.displayImage(gameModelArrayList.get(i).getAssetlist(), holder.image1,options);
                     // temppos fixes the list index at bind time, but the click reads
@@ -142,19 +144,21 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
                             try {
                                 // Integer.parseInt throws NumberFormatException for null, empty or
-                                // non-numeric text. When it does, x keeps the width from the
-                                // previous click, not this game's.
+                                // non-numeric text. When it does, x becomes 0, so no width from an
+                                // earlier click is used for this game.
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
-                                // The same rule holds for y: an unparsable height leaves the
-                                // previous game's height in place for the comparison below.
+                                // The same rule holds for y: an unparsable height counts as 0 in
+                                // the comparison below.
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             // A game goes landscape only when it is wider than tall and its width
@@ -219,12 +223,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -277,12 +283,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -334,12 +342,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -391,12 +401,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -437,8 +449,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
             // row 1 puts games 5 to 9 in image6 to image10.
             holder.item2Layout.setVisibility(View.VISIBLE);
             holder.item1Layout.setVisibility(View.GONE);
+            showFilledSlots(position, holder.image6, holder.image7, holder.image8, holder.image9, holder.image10);
 
-            for (int i = position * 5; i < (position * 5) + 5; i++) {
+            for (int i = position * 5; i < (position * 5) + 5 && i < gameModelArrayList.size(); i++) {
                 if (i == position * 5) {
                     // Each listener in this branch repeats image1's steps in the same order:
                     // counter, size parse, orientation test, history record, launch.
@@ -458,12 +471,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -513,12 +528,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -568,12 +585,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -623,12 +642,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -678,12 +699,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                 x = Integer.parseInt(gameModelArrayList.get(temppos).getWidth());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                x = 0;
                             }
 
                             try {
                                 y = Integer.parseInt(gameModelArrayList.get(temppos).getHeight());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
+                                y = 0;
                             }
 
                             if (x > y && x > 700) {
@@ -778,13 +801,22 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         }
     }
 
+    /**
+     * Shows the slots of row position that hold a game and hides the others, so that a short last
+     * row shows no image left from a recycled row and takes no tap.
+     */
+    private void showFilledSlots(int position, ImageView... slots) {
+        for (int k = 0; k < slots.length; k++) {
+            slots[k].setVisibility(position * 5 + k < gameModelArrayList.size() ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     @Override
     public int getItemCount() {
 
-        // This is integer division. For example, 23 games give 4 rows, and games 20 to 22 are
-        // never shown; fewer than 5 games give no rows at all. It also keeps position * 5 + 4
-        // below the list size, so every get(i) in onBindViewHolder stays in range.
-        return mDatas.size() / 5;
+        // Rounded up, so every game gets a slot. For example, 23 games give 5 rows, the last one
+        // holding games 20 to 22; 3 games give one row.
+        return (mDatas.size() + 4) / 5;
     }
 
     @Override
@@ -831,8 +863,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // exampleList is the same object the rows and click handlers read, so this rewrites
-            // them. The row count becomes matches / 5: 7 matches show one row of 5 games, and 3
-            // matches show nothing.
+            // them. The row count becomes matches / 5, rounded up: 7 matches show a row of 5 games
+            // and a row of 2, and 3 matches show one row of 3.
             exampleList.clear();
             exampleList.addAll((List) results.values);
             // This rebinds every visible row, which also gives each click handler the index of the

@@ -79,9 +79,12 @@ public class gridviewAdapter extends RecyclerView.Adapter<gridviewAdapter.servic
     @Override
     public void onBindViewHolder(final servicesListHolder holder, final int position) {
 
-        // Assets with an empty string are not loaded, so a recycled tile keeps its previous image.
+        // An empty asset string is not loaded; a recycled tile then drops its previous image.
         if (!gameModelArrayList1.get(position).getAssetlist().isEmpty()) {
             imageLoader.displayImage(gameModelArrayList1.get(position).getAssetlist(), holder.img, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
 
         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -89,18 +92,20 @@ public class gridviewAdapter extends RecyclerView.Adapter<gridviewAdapter.servic
             public void onClick(View view) {
                 {
 
-                    // A non-numeric width leaves x unchanged, from an earlier tap or 0. Height is
+                    // A non-numeric width sets x to 0, not a value from an earlier tap. Height is
                     // handled the same way below.
                     try {
                         x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
                     } catch (NumberFormatException e) {
                         System.out.println("Error");
+                        x = 0;
                     }
 
                     try {
                         y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
                     } catch (NumberFormatException e) {
                         System.out.println("Error");
+                        y = 0;
                     }
 
 
@@ -148,6 +153,7 @@ public class gridviewAdapter extends RecyclerView.Adapter<gridviewAdapter.servic
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alertD.dismiss();
 
                 // Landscape needs both a wider-than-tall shape and a width over 700. For example,
                 // 1024x768 is "land", 700x300 is "por" since 700 is not over 700, and 900x900 is
@@ -194,7 +200,7 @@ public class gridviewAdapter extends RecyclerView.Adapter<gridviewAdapter.servic
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel is the only path that dismisses; OK leaves the dialog open.
+                // Cancel only dismisses; OK dismisses too, then opens the game.
                 alertD.dismiss();
             }
         });
