@@ -102,9 +102,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
     /**
      * Binds row position to games position * 5 through position * 5 + 4. For example, row 3 shows
      * indexes 15 to 19 in image6 to image10. The last row may hold fewer than five games; its
-     * slots past the end of the list are hidden and bind nothing. In the test below, the checks for 0 and 2 are already
-     * covered by position % 2 == 0, so that branch is taken for every even row, and the else
-     * branch for every odd one.
+     * slots past the end of the list are hidden and bind nothing. In the test below, the checks
+     * for 0 and 2 are already covered by position % 2 == 0, so that branch is taken for every even
+     * row, and the else branch for every odd one.
      */
     @SuppressLint("ResourceType")
     @Override
