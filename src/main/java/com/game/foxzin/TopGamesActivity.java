@@ -126,7 +126,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         // Window flags are set before setContentView so the first layout is already full screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_top_games);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
@@ -142,22 +142,22 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         mDialog = new ProgressDialog(this);
         mQueue = Volley.newRequestQueue(this);
         mDialog.setTitle("Loading..");
-        edittextSearch = (EditText) findViewById(R.id.edittextSearch);
-        btnsearch = (Button) findViewById(R.id.btnsearch);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-        menuListView = (ListView) findViewById(R.id.menuListView);
-        menuListView1 = (ListView) findViewById(R.id.menuListView1);
+        edittextSearch = findViewById(R.id.edittextSearch);
+        btnsearch = findViewById(R.id.btnsearch);
+        drawerLayout = findViewById(R.id.drawer);
+        navigationView = findViewById(R.id.navigation_view);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        menuListView = findViewById(R.id.menuListView);
+        menuListView1 = findViewById(R.id.menuListView1);
 
         listAdapter1 = new NavDrawerListAdapter1(this, arrayList1, iconArrayList1);
         listAdapter = new NavDrawerListAdapter(this, arrayList, iconArrayList);
         menuListView.setAdapter(listAdapter);
         menuListView1.setAdapter(listAdapter1);
         menuListView.setOnItemClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarMenu = (ImageView) findViewById(R.id.toolbarMenu);
-        img_search = (ImageView) findViewById(R.id.img_search);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarMenu = findViewById(R.id.toolbarMenu);
+        img_search = findViewById(R.id.img_search);
         toolbarMenu.setOnClickListener(this);
         toolbar.setNavigationIcon(R.drawable.menu);
         setSupportActionBar(toolbar);
@@ -203,7 +203,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         });
 
 
-        history = (RecyclerView) findViewById(R.id.history);
+        history = findViewById(R.id.history);
         // Reverse layout draws item 0 at the right edge, so rows from the table appear
         // right-to-left in the order they were read.
         layoutManagerServiceList = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -213,7 +213,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         history.setNestedScrollingEnabled(false);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec_posts);
+        recyclerView = findViewById(R.id.rec_posts);
         // A one-span GridLayoutManager lays items out like a vertical list. It subclasses
         // LinearLayoutManager, so it fits this field and offers findFirstVisibleItemPosition.
         layoutManagerServiceList = new GridLayoutManager(this, 1, LinearLayoutManager.VERTICAL, false);
@@ -720,7 +720,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void closeNavDrawer() {
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer);
+        DrawerLayout drawer = findViewById(R.id.drawer);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -788,9 +788,9 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item, parent, false);
             }
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
             imgIcon.setImageResource(iconArrayList[position]);
-            TextView name = (TextView) convertView.findViewById(R.id.tvName);
+            TextView name = convertView.findViewById(R.id.tvName);
             name.setText(arrayList[position]);
 
             return convertView;
@@ -836,9 +836,9 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item, parent, false);
             }
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
             imgIcon.setImageResource(iconArrayList1[position]);
-            TextView name = (TextView) convertView.findViewById(R.id.tvName);
+            TextView name = convertView.findViewById(R.id.tvName);
             name.setText(arrayList1[position]);
 
             return convertView;

@@ -777,21 +777,21 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
         MyViewHolder(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.img_1);
-            image2 = (ImageView) itemView.findViewById(R.id.img_2);
-            image3 = (ImageView) itemView.findViewById(R.id.img_3);
-            image4 = (ImageView) itemView.findViewById(R.id.img_4);
-            image5 = (ImageView) itemView.findViewById(R.id.img_5);
-            image6 = (ImageView) itemView.findViewById(R.id.img_6);
-            image7 = (ImageView) itemView.findViewById(R.id.img_7);
-            image8 = (ImageView) itemView.findViewById(R.id.img_8);
-            image9 = (ImageView) itemView.findViewById(R.id.img_9);
-            image10 = (ImageView) itemView.findViewById(R.id.img_10);
+            image1 = itemView.findViewById(R.id.img_1);
+            image2 = itemView.findViewById(R.id.img_2);
+            image3 = itemView.findViewById(R.id.img_3);
+            image4 = itemView.findViewById(R.id.img_4);
+            image5 = itemView.findViewById(R.id.img_5);
+            image6 = itemView.findViewById(R.id.img_6);
+            image7 = itemView.findViewById(R.id.img_7);
+            image8 = itemView.findViewById(R.id.img_8);
+            image9 = itemView.findViewById(R.id.img_9);
+            image10 = itemView.findViewById(R.id.img_10);
 
             // Both layouts come from row_item1, so every holder can show either row type without a
             // separate view type.
-            item1Layout = (LinearLayout) itemView.findViewById(R.id.ll_view_type1);
-            item2Layout = (LinearLayout) itemView.findViewById(R.id.ll_view_type2);
+            item1Layout = itemView.findViewById(R.id.ll_view_type1);
+            item2Layout = itemView.findViewById(R.id.ll_view_type2);
 
             // This runs once per created holder, not per bind, so scrolling through recycled rows
             // does not create more helpers.
