@@ -285,7 +285,7 @@ public class SearchActivity extends AppCompatActivity {
 
         // Uses a 60-second timeout, zero retries and a backoff multiplier of 1, so there is a
         // single attempt that fails after a minute without a reply.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(((int) TimeUnit.SECONDS.toMillis(60)), 0, 1f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every search reaches the server.
         jsonArrayRequest.setShouldCache(false);
         // The tag lets pending requests be cancelled by TAG. SplashActivity uses the same string.

@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Makes one attempt with a 60-second timeout and zero retries, so a slow reply fails after
         // a minute.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(((int) TimeUnit.SECONDS.toMillis(60)), 0, 1f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Responses are not cached, so each call reaches the server.
         jsonArrayRequest.setShouldCache(false);
         jsonArrayRequest.setTag(TAG);

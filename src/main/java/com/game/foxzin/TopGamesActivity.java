@@ -127,7 +127,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_top_games);
         progressbar = findViewById(R.id.progressbar);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -230,7 +230,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     TopGamesActivity.this.isScrolling = true;
                 }
 
@@ -244,8 +244,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 // The last item is on screen when the visible child count plus the first visible
                 // position equals the item count. For example, 5 visible children starting at
                 // position 15 out of 20 items gives 5 + 15 = 20. Clearing isScrolling means one
-                // drag can trigger only one page load; a new drag (state 1, dragging) sets it
-                // again.
+                // drag can trigger only one page load; a new drag sets it again.
                 if (TopGamesActivity.this.isScrolling && TopGamesActivity.this.currentItems + TopGamesActivity.this.scrollOutItems == TopGamesActivity.this.totalItems) {
                     TopGamesActivity.this.isScrolling = false;
                     TopGamesActivity.this.x = TopGamesActivity.this.x + 1;
@@ -275,9 +274,8 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
 
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(edittextSearch, InputMethodManager.SHOW_IMPLICIT);
-                // 2 is InputMethodManager.SHOW_FORCED, which forces the keyboard up when the
-                // implicit request above is ignored.
-                inputMethodManager.toggleSoftInput(2, 0);
+                // SHOW_FORCED forces the keyboard up when the implicit request above is ignored.
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 edittextSearch.setEnabled(true);
                 edittextSearch.requestFocus();
 
@@ -409,7 +407,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         // once. Caching is off so a page is always fetched from the network. The TAG tag lets all
         // of these requests be cancelled together through mQueue.
         stringReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60L),
-                0, 1.000000f));
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringReq.setShouldCache(false);
         stringReq.setTag(TAG);
         mQueue.add(stringReq);
@@ -504,7 +502,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
 
         };
         stringReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60L),
-                0, 1.000000f));
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringReq.setShouldCache(false);
         stringReq.setTag(TAG);
         mQueue.add(stringReq);
@@ -659,7 +657,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     public boolean checkPermissionWRITE_EXTERNAL_STORAGE(
             final Context context) {
         int currentAPIVersion = Build.VERSION.SDK_INT;
-        if (currentAPIVersion >= 23) {
+        if (currentAPIVersion >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
