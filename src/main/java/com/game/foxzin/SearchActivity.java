@@ -89,7 +89,7 @@ public class SearchActivity extends AppCompatActivity {
         simpleGridView.setExpanded(true);
         // Uri.encode percent-encodes the term, so spaces or ampersands cannot break the query.
         // Only page 1 is requested.
-        URL = "https://m.games.example/api/get_search_results/?search=" + Uri.encode(search) + "" + "&page=1&include=title,date,categories,custom_fields";
+        URL = "https://m.games.example/api/get_search_results/?search=" + Uri.encode(search) + "&page=1&include=title,date,categories,custom_fields";
         simpleGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -175,7 +175,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void blogTask(String url) {
 
-        URL = "https://m.games.example/api/get_search_results/?search=" + Uri.encode(search) + "" + "&page=1&include=title,date,categories,custom_fields";
+        URL = "https://m.games.example/api/get_search_results/?search=" + Uri.encode(search) + "&page=1&include=title,date,categories,custom_fields";
         Log.e("URl>>", url);
         progressDialog = new ProgressDialog(this, R.style.Custom);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

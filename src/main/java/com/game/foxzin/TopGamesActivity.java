@@ -180,23 +180,23 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         actionBarDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // closeNavDrawer toggles: it opens the drawer when it is closed.
-                TopGamesActivity.this.closeNavDrawer();
+                closeNavDrawer();
             }
         });
         menuListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TopGamesActivity.this.closeNavDrawer();
+                closeNavDrawer();
                 // Positions follow the order of arrayList1 (0, 1, 2 match its three entries), so
                 // reordering that array changes which share method each row runs.
                 switch (position) {
                     case 0:
-                        TopGamesActivity.this.shareOnFacebook(TopGamesActivity.this, "Image");
+                        shareOnFacebook(TopGamesActivity.this, "Image");
                         break;
                     case 1:
-                        TopGamesActivity.this.shareOnWhatsapp(TopGamesActivity.this, "Image");
+                        shareOnWhatsapp(TopGamesActivity.this, "Image");
                         break;
                     case 2:
-                        TopGamesActivity.this.shareOnTwitter(TopGamesActivity.this, "Image");
+                        shareOnTwitter(TopGamesActivity.this, "Image");
                 }
 
             }
@@ -231,33 +231,33 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    TopGamesActivity.this.isScrolling = true;
+                    isScrolling = true;
                 }
 
             }
 
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                TopGamesActivity.this.currentItems = TopGamesActivity.this.layoutManagerServiceList.getChildCount();
-                TopGamesActivity.this.totalItems = TopGamesActivity.this.layoutManagerServiceList.getItemCount();
-                TopGamesActivity.this.scrollOutItems = TopGamesActivity.this.layoutManagerServiceList.findFirstVisibleItemPosition();
+                currentItems = layoutManagerServiceList.getChildCount();
+                totalItems = layoutManagerServiceList.getItemCount();
+                scrollOutItems = layoutManagerServiceList.findFirstVisibleItemPosition();
                 // The last item is on screen when the visible child count plus the first visible
                 // position equals the item count. For example, 5 visible children starting at
                 // position 15 out of 20 items gives 5 + 15 = 20. Clearing isScrolling means one
                 // drag can trigger only one page load; a new drag sets it again.
-                if (TopGamesActivity.this.isScrolling && TopGamesActivity.this.currentItems + TopGamesActivity.this.scrollOutItems == TopGamesActivity.this.totalItems) {
-                    TopGamesActivity.this.isScrolling = false;
-                    TopGamesActivity.this.x = TopGamesActivity.this.x + 1;
-                    TopGamesActivity.this.url = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(TopGamesActivity.this.x) + "&include=title,date,categories,custom_fields";
+                if (isScrolling && currentItems + scrollOutItems == totalItems) {
+                    isScrolling = false;
+                    x = x + 1;
+                    url = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
 
                     // x is now the next page, and j the page count parsed from the last response.
                     // Past the last page no request is sent and only the spinner is dismissed.
                     // progressDialog is already set here, because onCreate always ends by calling
                     // blogTask, which creates it before sending.
-                    if (TopGamesActivity.this.x <= TopGamesActivity.this.j) {
-                        TopGamesActivity.this.blogTask2(url);
+                    if (x <= j) {
+                        blogTask2(url);
                     } else {
-                        TopGamesActivity.this.progressDialog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -297,7 +297,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         // Captured once while the field is still as inflated. Later typing does not update search.
         search = edittextSearch.getText().toString();
         historyShow();
-        blogTask("https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields" );
+        blogTask("https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields" );
     }
 
 
@@ -305,13 +305,13 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         if (x == 1) {
             // URL is only written to the log. The request below uses the url argument, so changing
             // URL alone does not change which page is fetched.
-            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
+            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
             // x stays at the page requested; the scroll listener moves it to the next one.
         } else {
             if (x == j) {
 
             } else {
-                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
+                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
 
                 postsAdapter.notifyDataSetChanged();
                 x++;
@@ -322,7 +322,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         // whatever progressDialog holds when they run, which may be a newer dialog than the one
         // shown here.
         progressDialog = new ProgressDialog(this, R.style.Custom);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(true);
         progressDialog.show();
@@ -374,7 +374,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } catch (JSONException e) {
-                    progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(true);
                     progressDialog.dismiss();
@@ -385,7 +385,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(true);
                 progressDialog.dismiss();
@@ -415,7 +415,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     private  void   blogTask2(String url){
 
         if (x == 1) {
-            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
+            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
             x++;
         } else{
             if(x == j){
@@ -423,14 +423,14 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 // As in blogTask, URL only feeds the log line, and x stays at the page that the
                 // scroll listener chose. The request uses the url argument.
-                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + String.valueOf(x) + "&include=title,date,categories,custom_fields";
+                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
 
                 postsAdapter.notifyDataSetChanged();
             }
         }
         Log.e("URl>>", URL);
         progressDialog = new ProgressDialog(this, R.style.Custom);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Load More Games...");
         progressDialog.setCancelable(true);
         progressDialog.show();
@@ -472,7 +472,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } catch (JSONException e) {
-                    progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(true);
                     progressDialog.dismiss();
@@ -483,7 +483,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(true);
                 progressDialog.dismiss();
@@ -728,20 +728,20 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.closeNavDrawer();
+        closeNavDrawer();
         // Positions follow arrayList. Case 2 starts another instance of this same activity on top
         // of the current one.
         switch (position) {
             case 0:
-                this.startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class));
 
                 break;
             case 1:
-                this.startActivity(new Intent(this, NewGamesActivity.class));
+                startActivity(new Intent(this, NewGamesActivity.class));
 
                 break;
             case 2:
-                this.startActivity(new Intent(this, TopGamesActivity.class));
+                startActivity(new Intent(this, TopGamesActivity.class));
 
         }
 
@@ -864,7 +864,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
 
 
         String shareBody = "I am playing at foxzin games. Try use all game in one app.\n" + "http://gamesite.example";
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
@@ -890,7 +890,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         String shareBody = "I am playing at foxzin games. Try use all game in one app.\n" + "http://gamesite.example";
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
@@ -916,7 +916,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         String shareBody = "I am playing at foxzin games. Try use all game in one app.\n" + "http://gamesite.example";
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
