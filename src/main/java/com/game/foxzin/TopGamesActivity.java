@@ -96,14 +96,14 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     int[] iconArrayList1 = {R.drawable.facebook, R.drawable.whatsapp, R.drawable.twitter};
     Button btnsearch;
     ProgressBar progressbar;
-    int j;
+    int pageCount;
     private DrawerLayout drawerLayout;
     NavDrawerListAdapter1 listAdapter1;
     ListView menuListView, menuListView1;
     ActionBarDrawerToggle actionBarDrawerToggle;
     TextView tvToolbarTitle;
     ImageView img_search;
-    int x = 1;
+    int currentPage = 1;
     private ProgressDialog progressDialog;
     String URL = "";
     EditText edittextSearch;
@@ -247,14 +247,14 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 // drag can trigger only one page load; a new drag sets it again.
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
                     isScrolling = false;
-                    x = x + 1;
-                    url = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
+                    currentPage = currentPage + 1;
+                    url = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";
 
-                    // x is now the next page, and j the page count parsed from the last response.
+                    // currentPage is now the next page, and pageCount comes from the last response.
                     // Past the last page no request is sent and only the spinner is dismissed.
                     // progressDialog is already set here, because onCreate always ends by calling
                     // blogTask, which creates it before sending.
-                    if (x <= j) {
+                    if (currentPage <= pageCount) {
                         blogTask2(url);
                     } else {
                         progressDialog.dismiss();
@@ -297,24 +297,24 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         // Captured once while the field is still as inflated. Later typing does not update search.
         search = edittextSearch.getText().toString();
         historyShow();
-        blogTask("https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields" );
+        blogTask("https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields" );
     }
 
 
     private void blogTask(String url) {
-        if (x == 1) {
+        if (currentPage == 1) {
             // URL is only written to the log. The request below uses the url argument, so changing
             // URL alone does not change which page is fetched.
-            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
-            // x stays at the page requested; the scroll listener moves it to the next one.
+            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";
+            // currentPage stays at the page requested; the scroll listener moves it on.
         } else {
-            if (x == j) {
+            if (currentPage == pageCount) {
 
             } else {
-                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
+                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";
 
                 postsAdapter.notifyDataSetChanged();
-                x++;
+                currentPage++;
             }
         }
         Log.e("URl>>", URL);
@@ -338,21 +338,21 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                     JSONArray jsonArray = jsonResponse.getJSONArray("posts");
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject125 = jsonArray.getJSONObject(i);
+                            JSONObject jsonPost = jsonArray.getJSONObject(i);
                             commonModel = new GamesModel();
 
-                            commonModel.setName(jsonObject125.optString("title"));
-                            commonModel.setPages(jsonObject125.optString("pages"));
+                            commonModel.setName(jsonPost.optString("title"));
+                            commonModel.setPages(jsonPost.optString("pages"));
                             // getJSONObject and getJSONArray throw when custom_fields, a listed
                             // array or categories is missing, and getJSONObject(0) throws on an
                             // empty categories array. The throw ends the loop, but posts added
                             // before it stay in the list. optString(0) on an empty array yields
                             // "".
-                            commonModel.setGameurl(jsonObject125.getJSONObject("custom_fields").getJSONArray("URL_Iframe").optString(0));
-                            commonModel.setAssetlist(jsonObject125.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
-                            commonModel.setSlug(jsonObject125.getJSONArray("categories").getJSONObject(0).optString("slug"));
-                            commonModel.setWidth(jsonObject125.getJSONObject("custom_fields").getJSONArray("Width").optString(0));
-                            commonModel.setHeight(jsonObject125.getJSONObject("custom_fields").getJSONArray("Height").optString(0));
+                            commonModel.setGameurl(jsonPost.getJSONObject("custom_fields").getJSONArray("URL_Iframe").optString(0));
+                            commonModel.setAssetlist(jsonPost.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
+                            commonModel.setSlug(jsonPost.getJSONArray("categories").getJSONObject(0).optString("slug"));
+                            commonModel.setWidth(jsonPost.getJSONObject("custom_fields").getJSONArray("Width").optString(0));
+                            commonModel.setHeight(jsonPost.getJSONObject("custom_fields").getJSONArray("Height").optString(0));
                             gameModelArrayList.add(commonModel);
                             // Notifies after every single post rather than once per page, so the
                             // list grows while the loop is still running.
@@ -363,9 +363,10 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
 
                             try {
                                 // This runs for every post, so the last post with a numeric
-                                // "pages" value sets j. optString returns "" for a missing key,
-                                // parseInt then throws, and j keeps its previous value.
-                                j = Integer.parseInt(commonModel.getPages());
+                                // "pages" value sets pageCount. optString returns "" for a
+                                // missing key, parseInt then throws, and pageCount keeps its
+                                // previous value.
+                                pageCount = Integer.parseInt(commonModel.getPages());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
 
@@ -414,16 +415,16 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     }
     private  void   blogTask2(String url){
 
-        if (x == 1) {
-            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
-            x++;
+        if (currentPage == 1) {
+            URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";
+            currentPage++;
         } else{
-            if(x == j){
+            if(currentPage == pageCount){
 
             } else {
-                // As in blogTask, URL only feeds the log line, and x stays at the page that the
-                // scroll listener chose. The request uses the url argument.
-                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + x + "&include=title,date,categories,custom_fields";
+                // As in blogTask, URL only feeds the log line, and currentPage stays at the page
+                // that the scroll listener chose. The request uses the url argument.
+                URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";
 
                 postsAdapter.notifyDataSetChanged();
             }
@@ -444,18 +445,18 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                     JSONArray jsonArray = jsonResponse.getJSONArray("posts");
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject125 = jsonArray.getJSONObject(i);
+                            JSONObject jsonPost = jsonArray.getJSONObject(i);
                             commonModel = new GamesModel();
 
-                            commonModel.setName(jsonObject125.optString("title"));
+                            commonModel.setName(jsonPost.optString("title"));
 
-                            commonModel.setPages(jsonObject125.optString("pages"));
+                            commonModel.setPages(jsonPost.optString("pages"));
                             // Unlike blogTask, no slug is set here, so entries from later pages
                             // keep whatever GamesModel leaves unset.
-                            commonModel.setGameurl(jsonObject125.getJSONObject("custom_fields").getJSONArray("URL_Iframe").optString(0));
-                            commonModel.setAssetlist(jsonObject125.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
-                            commonModel.setWidth(jsonObject125.getJSONObject("custom_fields").getJSONArray("Width").optString(0));
-                            commonModel.setHeight(jsonObject125.getJSONObject("custom_fields").getJSONArray("Height").optString(0));
+                            commonModel.setGameurl(jsonPost.getJSONObject("custom_fields").getJSONArray("URL_Iframe").optString(0));
+                            commonModel.setAssetlist(jsonPost.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
+                            commonModel.setWidth(jsonPost.getJSONObject("custom_fields").getJSONArray("Width").optString(0));
+                            commonModel.setHeight(jsonPost.getJSONObject("custom_fields").getJSONArray("Height").optString(0));
                             gameModelArrayList.add(commonModel);
                             postsAdapter.notifyDataSetChanged();
                             progressDialog.dismiss();
@@ -463,7 +464,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                             Log.e("fetchHomeDatafet>>>", commonModel.getPages());
 
                             try {
-                                j = Integer.parseInt(commonModel.getPages());
+                                pageCount = Integer.parseInt(commonModel.getPages());
                             } catch (NumberFormatException e) {
                                 System.out.println("Error");
 
