@@ -42,10 +42,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     public static String page = "";
     private static final String URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=1&include=title,date,categories,custom_fields";
-    String[] arrayList = {"Home", "New Games", "Top Games"};
-    int[] iconArrayList = {R.drawable.home, R.drawable.newgame, R.drawable.topgames};
+    String[] menuNames = {"Home", "New Games", "Top Games"};
+    int[] menuIcons = {R.drawable.home, R.drawable.newgame, R.drawable.topgames};
     /**
-     * The screens of the drawer rows, in the order of arrayList.
+     * The screens of the drawer rows, in the order of menuNames.
      */
     Class<?>[] screens = {MainActivity.class, NewGamesActivity.class, TopGamesActivity.class};
     ArrayList<GamesModel> gameModelArrayList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         ((TextView) findViewById(R.id.tvToolbarTitle)).setText(getScreenTitle());
 
         ListView menuListView = findViewById(R.id.menuListView);
-        menuListView.setAdapter(new TopGamesActivity.NavDrawerListAdapter(this, arrayList, iconArrayList));
+        menuListView.setAdapter(new TopGamesActivity.NavDrawerListAdapter(this, menuNames, menuIcons));
         menuListView.setOnItemClickListener(this);
 
         edittextSearch = findViewById(R.id.edittextSearch);

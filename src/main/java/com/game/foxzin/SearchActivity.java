@@ -194,12 +194,12 @@ public class SearchActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             // Parsing json object response
                             // response will be a json object
-                            JSONObject jsonObjections = new JSONObject(response);
+                            JSONObject jsonResponse = new JSONObject(response);
 
                             JSONArray jsonArray;
                             // A reply without a "posts" array throws and lands in the catch,
                             // adding nothing.
-                            jsonArray = jsonObjections.getJSONArray("posts");
+                            jsonArray = jsonResponse.getJSONArray("posts");
 
                             if (jsonArray.length() > 0) {
 

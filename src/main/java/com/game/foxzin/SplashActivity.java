@@ -82,27 +82,27 @@ public class SplashActivity extends AppCompatActivity {
                             mDialog.dismiss();
                             // Parsing json object response
                             // response will be a json object
-                            JSONObject jsonObjections = new JSONObject(response);
+                            JSONObject jsonResponse = new JSONObject(response);
                             JSONArray jsonPageDetailsArrayData;
-                            jsonPageDetailsArrayData = jsonObjections.getJSONArray("posts");
+                            jsonPageDetailsArrayData = jsonResponse.getJSONArray("posts");
                             if (jsonPageDetailsArrayData.length() > 0) {
 
                                 for (int i = 0; i < jsonPageDetailsArrayData.length(); i++) {
-                                    JSONObject jsonObject_user = jsonPageDetailsArrayData.getJSONObject(i);
+                                    JSONObject jsonPost = jsonPageDetailsArrayData.getJSONObject(i);
                                     GamesModel gamesModel = new GamesModel();
 
-                                    gamesModel.setPages(jsonObject_user.optString("pages"));
-                                    gamesModel.setName(jsonObject_user.optString("title"));
+                                    gamesModel.setPages(jsonPost.optString("pages"));
+                                    gamesModel.setName(jsonPost.optString("title"));
 
                                     // Each post needs custom_fields with URL_Iframe and URL_Image
                                     // arrays. A missing one throws, which ends the loop at that
                                     // post.
-                                    JSONObject jsonCustom_field = jsonObject_user.getJSONObject("custom_fields");
+                                    JSONObject jsonCustom_field = jsonPost.getJSONObject("custom_fields");
                                     JSONArray jsonIframeArray = jsonCustom_field.getJSONArray("URL_Iframe");
                                     // optString(0) yields "" for an empty array rather than an
                                     // error.
                                     gamesModel.setGameurl(jsonIframeArray.optString(0));
-                                    gamesModel.setAssetlist(jsonObject_user.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
+                                    gamesModel.setAssetlist(jsonPost.getJSONObject("custom_fields").getJSONArray("URL_Image").optString(0));
                                     Log.e("fetchHomeDatafet", gamesModel.getAssetlist());
 
                                     Log.e("fetchHomeDatafet1", gamesModel.getName());

@@ -90,16 +90,16 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     GamesModel commonModel;
     PostsAdapter postsAdapter;
     NavDrawerListAdapter listAdapter;
-    String[] arrayList = {"Home", "New Games", "Top Games"};
-    int[] iconArrayList = {R.drawable.home, R.drawable.newgame, R.drawable.topgames};
-    String[] arrayList1 = {"Facebook", "Whatsapp", "Twitter"};
-    int[] iconArrayList1 = {R.drawable.facebook, R.drawable.whatsapp, R.drawable.twitter};
+    String[] menuNames = {"Home", "New Games", "Top Games"};
+    int[] menuIcons = {R.drawable.home, R.drawable.newgame, R.drawable.topgames};
+    String[] shareNames = {"Facebook", "Whatsapp", "Twitter"};
+    int[] shareIcons = {R.drawable.facebook, R.drawable.whatsapp, R.drawable.twitter};
     Button btnsearch;
     ProgressBar progressbar;
     int pageCount;
     private DrawerLayout drawerLayout;
-    NavDrawerListAdapter1 listAdapter1;
-    ListView menuListView, menuListView1;
+    ShareListAdapter shareListAdapter;
+    ListView menuListView, shareListView;
     ActionBarDrawerToggle actionBarDrawerToggle;
     TextView tvToolbarTitle;
     ImageView img_search;
@@ -148,12 +148,12 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         navigationView = findViewById(R.id.navigation_view);
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         menuListView = findViewById(R.id.menuListView);
-        menuListView1 = findViewById(R.id.menuListView1);
+        shareListView = findViewById(R.id.menuListView1);
 
-        listAdapter1 = new NavDrawerListAdapter1(this, arrayList1, iconArrayList1);
-        listAdapter = new NavDrawerListAdapter(this, arrayList, iconArrayList);
+        shareListAdapter = new ShareListAdapter(this, shareNames, shareIcons);
+        listAdapter = new NavDrawerListAdapter(this, menuNames, menuIcons);
         menuListView.setAdapter(listAdapter);
-        menuListView1.setAdapter(listAdapter1);
+        shareListView.setAdapter(shareListAdapter);
         menuListView.setOnItemClickListener(this);
         toolbar = findViewById(R.id.toolbar);
         toolbarMenu = findViewById(R.id.toolbarMenu);
@@ -183,10 +183,10 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 closeNavDrawer();
             }
         });
-        menuListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        shareListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 closeNavDrawer();
-                // Positions follow the order of arrayList1 (0, 1, 2 match its three entries), so
+                // Positions follow the order of shareNames (0, 1, 2 match its three entries), so
                 // reordering that array changes which share method each row runs.
                 switch (position) {
                     case 0:
@@ -730,7 +730,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         closeNavDrawer();
-        // Positions follow arrayList. Case 2 starts another instance of this same activity on top
+        // Positions follow menuNames. Case 2 starts another instance of this same activity on top
         // of the current one.
         switch (position) {
             case 0:
@@ -756,20 +756,20 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
      */
     public static class NavDrawerListAdapter extends BaseAdapter {
         private final Activity mActivity;
-        private final String[] arrayList;
-        private final int[] iconArrayList;
+        private final String[] labels;
+        private final int[] icons;
         LayoutInflater inflater;
 
-        public NavDrawerListAdapter(final Activity mActivity, String[] gamename, int[] facing) {
+        public NavDrawerListAdapter(final Activity mActivity, String[] labels, int[] icons) {
             this.mActivity = mActivity;
-            this.arrayList = gamename;
-            this.iconArrayList = facing;
+            this.labels = labels;
+            this.icons = icons;
             inflater = LayoutInflater.from(mActivity);
         }
 
         @Override
         public int getCount() {
-            return arrayList.length;
+            return labels.length;
         }
 
         @Override
@@ -788,9 +788,9 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 convertView = inflater.inflate(R.layout.list_item, parent, false);
             }
             ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
-            imgIcon.setImageResource(iconArrayList[position]);
+            imgIcon.setImageResource(icons[position]);
             TextView name = convertView.findViewById(R.id.tvName);
-            name.setText(arrayList[position]);
+            name.setText(labels[position]);
 
             return convertView;
         }
@@ -801,22 +801,22 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Same index pairing as NavDrawerListAdapter, used for the share rows.
      */
-    public class NavDrawerListAdapter1 extends BaseAdapter {
+    public class ShareListAdapter extends BaseAdapter {
         private final Activity mActivity;
-        private final String[] arrayList1;
-        private final int[] iconArrayList1;
+        private final String[] labels;
+        private final int[] icons;
         LayoutInflater inflater;
 
-        public NavDrawerListAdapter1(final Activity mActivity, String[] gamename, int[] facing) {
+        public ShareListAdapter(final Activity mActivity, String[] labels, int[] icons) {
             this.mActivity = mActivity;
-            this.arrayList1 = gamename;
-            this.iconArrayList1 = facing;
+            this.labels = labels;
+            this.icons = icons;
             inflater = LayoutInflater.from(mActivity);
         }
 
         @Override
         public int getCount() {
-            return arrayList1.length;
+            return labels.length;
         }
 
         @Override
@@ -836,9 +836,9 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                 convertView = inflater.inflate(R.layout.list_item, parent, false);
             }
             ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
-            imgIcon.setImageResource(iconArrayList1[position]);
+            imgIcon.setImageResource(icons[position]);
             TextView name = convertView.findViewById(R.id.tvName);
-            name.setText(arrayList1[position]);
+            name.setText(labels[position]);
 
             return convertView;
         }
