@@ -255,7 +255,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
                     // progressDialog is already set here, because onCreate always ends by calling
                     // blogTask, which creates it before sending.
                     if (currentPage <= pageCount) {
-                        blogTask2(url);
+                        blogTaskNextPage(url);
                     } else {
                         progressDialog.dismiss();
                     }
@@ -413,7 +413,7 @@ public class TopGamesActivity extends AppCompatActivity implements View.OnClickL
         stringReq.setTag(TAG);
         mQueue.add(stringReq);
     }
-    private  void   blogTask2(String url){
+    private void blogTaskNextPage(String url) {
 
         if (currentPage == 1) {
             URL = "https://m.ecapsgames.com/?json=get_recent_posts&page=" + currentPage + "&include=title,date,categories,custom_fields";

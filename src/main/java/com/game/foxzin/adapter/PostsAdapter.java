@@ -61,14 +61,14 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         this.activity = activity;
         this.mDatas = mDatas;
         this.serviceName = serviceName;
-        // mDatas, gameModelArrayList and exampleList all hold the very list passed in. The clear
+        // mDatas, gameModelArrayList and shownList all hold the very list passed in. The clear
         // and addAll in publishResults therefore change what getItemCount and onBindViewHolder
         // read, and they change the caller's list too.
         gameModelArrayList = mDatas;
-        exampleList = mDatas;
-        // exampleListFull is a copy taken here; each search first adds the games that reached the
+        shownList = mDatas;
+        // fullList is a copy taken here; each search first adds the games that reached the
         // passed list since, so that a query, and an empty one too, covers every game loaded.
-        exampleListFull = new ArrayList<>(exampleList);
+        fullList = new ArrayList<>(shownList);
         imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(activity);
         // ImageLoader.getInstance() returns one loader for the whole process, so this
@@ -96,23 +96,19 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         return new MyViewHolder(itemView);
     }
 
-    private List<GamesModel> exampleList;
-    private List<GamesModel> exampleListFull;
+    private List<GamesModel> shownList;
+    private List<GamesModel> fullList;
 
     /**
      * Binds row position to games position * 5 through position * 5 + 4. For example, row 3 shows
      * indexes 15 to 19 in image6 to image10. The last row may hold fewer than five games; its
-     * slots past the end of the list are hidden and bind nothing. In the test below, the checks
-     * for 0 and 2 are already covered by position % 2 == 0, so that branch is taken for every even
-     * row, and the else branch for every odd one.
+     * slots past the end of the list are hidden and bind nothing.
      */
     @SuppressLint("ResourceType")
     @Override
     public void onBindViewHolder(MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        GamesModel model = gameModelArrayList.get(position);
-
         // Each row shows five games: even rows use the first layout, odd rows the second one.
-        if (position == 0 || position == 2 || position % 2 == 0) {
+        if (position % 2 == 0) {
             Log.e("size>>", gameModelArrayList.size()+"");
             holder.item1Layout.setVisibility(View.VISIBLE);
             holder.item2Layout.setVisibility(View.GONE);
@@ -821,31 +817,31 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return nameFilter;
     }
 
     /**
      * Filter runs performFiltering on a worker thread and publishResults on the main thread. Only
      * publishResults touches the list the adapter reads.
      */
-    private Filter exampleFilter = new Filter() {
+    private Filter nameFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<GamesModel> filteredList = new ArrayList<>();
-            for (GamesModel item : new ArrayList<>(exampleList)) {
-                if (!exampleListFull.contains(item)) {
-                    exampleListFull.add(item);
+            for (GamesModel item : new ArrayList<>(shownList)) {
+                if (!fullList.contains(item)) {
+                    fullList.add(item);
                 }
             }
 
             // A null or empty query returns the whole snapshot, undoing any earlier narrowing.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(exampleListFull);
+                filteredList.addAll(fullList);
             } else {
                 // The query is trimmed and lowercased with the default locale, and a game matches
                 // when its lowercased name contains it anywhere.
                 String filterPattern = constraint.toString().toLowerCase().trim();
-                for (GamesModel item : exampleListFull) {
+                for (GamesModel item : fullList) {
                     // Every game in the snapshot must have a non-null name, or this throws
                     // NullPointerException.
                     if (item.getName().toLowerCase().contains(filterPattern)) {
@@ -862,11 +858,11 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // exampleList is the same object the rows and click handlers read, so this rewrites
+            // shownList is the same object the rows and click handlers read, so this rewrites
             // them. The row count becomes matches / 5, rounded up: 7 matches show a row of 5 games
             // and a row of 2, and 3 matches show one row of 3.
-            exampleList.clear();
-            exampleList.addAll((List) results.values);
+            shownList.clear();
+            shownList.addAll((List) results.values);
             // This rebinds every visible row, which also gives each click handler the index of the
             // game now shown in its slot.
             notifyDataSetChanged();
