@@ -91,30 +91,26 @@ public class HistoryListAdapterLand extends RecyclerView.Adapter<HistoryListAdap
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                {
-
-                    // On a parse failure, x is set to 0 rather than kept from a previous tap.
-                    // The same applies to y below.
-                    try {
-                        x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
-                    } catch (NumberFormatException e) {
-                        System.out.println("Error");
-                        x = 0;
-                    }
-
-                    try {
-                        y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
-                    } catch (NumberFormatException e) {
-                        System.out.println("Error");
-                        y = 0;
-                    }
-
-
-                    // The OK handler reads x and y when pressed, so both must be set before the
-                    // dialog is opened.
-                    SuccessAlertDialog(activity, position);
-
+                // On a parse failure, x is set to 0 rather than kept from a previous tap.
+                // The same applies to y below.
+                try {
+                    x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
+                } catch (NumberFormatException e) {
+                    System.out.println("Error");
+                    x = 0;
                 }
+
+                try {
+                    y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
+                } catch (NumberFormatException e) {
+                    System.out.println("Error");
+                    y = 0;
+                }
+
+
+                // The OK handler reads x and y when pressed, so both must be set before the
+                // dialog is opened.
+                SuccessAlertDialog(activity, position);
 
             }
         });

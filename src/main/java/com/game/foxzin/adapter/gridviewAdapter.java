@@ -90,31 +90,27 @@ public class gridviewAdapter extends RecyclerView.Adapter<gridviewAdapter.servic
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                {
-
-                    // A non-numeric width sets x to 0, not a value from an earlier tap. Height is
-                    // handled the same way below.
-                    try {
-                        x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
-                    } catch (NumberFormatException e) {
-                        System.out.println("Error");
-                        x = 0;
-                    }
-
-                    try {
-                        y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
-                    } catch (NumberFormatException e) {
-                        System.out.println("Error");
-                        y = 0;
-                    }
-
-
-
-                    // x and y must be parsed first, because the OK handler compares them when
-                    // pressed.
-                    SuccessAlertDialog(activity, position);
-
+                // A non-numeric width sets x to 0, not a value from an earlier tap. Height is
+                // handled the same way below.
+                try {
+                    x = Integer.parseInt(gameModelArrayList1.get(position).getWidth());
+                } catch (NumberFormatException e) {
+                    System.out.println("Error");
+                    x = 0;
                 }
+
+                try {
+                    y = Integer.parseInt(gameModelArrayList1.get(position).getHeight());
+                } catch (NumberFormatException e) {
+                    System.out.println("Error");
+                    y = 0;
+                }
+
+
+
+                // x and y must be parsed first, because the OK handler compares them when
+                // pressed.
+                SuccessAlertDialog(activity, position);
 
             }
         });
